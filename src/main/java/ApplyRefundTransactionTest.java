@@ -1,0 +1,14 @@
+import org.junit.Assert;
+import org.junit.Test;
+
+public class ApplyRefundTransactionTest {
+    @Test
+    public void test() {
+        String buyername = "testUser";
+        String sellername = "testUser2";
+        String transferCredit = "100.00";
+        // Moving 100.00 expects 800.00 and 400.00, so the accounts start at 700.00 and 500.00.
+        String output = BackEnd.applyRefundTransaction(buyername,sellername,transferCredit,"");
+        Assert.assertEquals("testUser        AA 000800.00 testUser2       AA 000400.00",output);
+    }
+}
