@@ -174,8 +174,8 @@ public class Admin extends User {
         //load the currentuseraccount path from file name
         //builds absolute path based on where it is executed and given the file name
         String currentPath = System.getProperty("user.dir");
-        // Joined with a backslash separator, as in a Windows directory layout.
-        String currentAccountsFile = currentPath + "\\CurrentUserAccounts.txt";
+        // Joined with a forward slash, which Java accepts on every platform.
+        String currentAccountsFile = currentPath + "/CurrentUserAccounts.txt";
         //////////////////////////////////////////////////////
 
         //////////////////////////////////////////////////////
@@ -682,7 +682,7 @@ public class Admin extends User {
         //load the currentuseraccount path from file name
         //builds absolute path based on where it is executed and given the file name
         String currentPath = System.getProperty("user.dir");
-        String currentAccountsFile = currentPath + "\\CurrentUserAccounts.txt";
+        String currentAccountsFile = currentPath + "/CurrentUserAccounts.txt";
         //////////////////////////////////////////////////////
         while (exit == false){
             boolean validInput = false;

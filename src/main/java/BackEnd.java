@@ -16,10 +16,10 @@ public class BackEnd {
 	
 	private static String currentPath = System.getProperty("user.dir");
 	/**
-	 * Built once when the class loads, from the working directory with a backslash separator, so
-	 * the log sits beside the data files on Windows-style paths.
+	 * Built once when the class loads, from the working directory, so the log sits beside the data
+	 * files.
 	 */
-	private static String logPath =  new StringBuilder(currentPath).append("\\ERRORLOG.txt").toString();
+	private static String logPath =  new StringBuilder(currentPath).append("/ERRORLOG.txt").toString();
     
 	//constructor used to initialze paths
 	public BackEnd(String dFile, String aFile, String tFile){
@@ -172,7 +172,7 @@ public class BackEnd {
 		// This method always rewrites CurrentUserAccounts.txt in the working directory and ignores
 		// the accounts path given to the constructor; the create and delete transactions use that
 		// instance path instead.
-		String currentUserFile = new StringBuilder(currentPath).append("\\CurrentUserAccounts.txt").toString();
+		String currentUserFile = new StringBuilder(currentPath).append("/CurrentUserAccounts.txt").toString();
 		double sellerCredit = 0;
 		double buyercredit = 0;
 		// A non-numeric amount throws NumberFormatException here, before any file is opened; it is
@@ -257,7 +257,7 @@ public class BackEnd {
 	//add event to AvailableTickets.txt
 	public static String applySellTransaction(String eName, String sName, String ticketNum, String tPrice, String testRecord){
 		String currentPath = System.getProperty("user.dir");
-		String eventPath = new StringBuilder(currentPath).append("\\AvailableTickets.txt").toString();
+		String eventPath = new StringBuilder(currentPath).append("/AvailableTickets.txt").toString();
 		String eventRecord = "";
 		eventRecord = generateEventRecord(eName, sName, ticketNum, tPrice);
 		testRecord = eventRecord;
@@ -282,7 +282,7 @@ public class BackEnd {
 	 */
 	public static String applyBuyTransaction(String eName, String sName, String ticketNum, String tPrice, String testRecord){
 		String currentPath = System.getProperty("user.dir");
-		String eventPath = new StringBuilder(currentPath).append("\\AvailableTickets.txt").toString();
+		String eventPath = new StringBuilder(currentPath).append("/AvailableTickets.txt").toString();
 		Integer newTickets = 0;
 		// A non-numeric ticket count throws NumberFormatException before the file is read; it is
 		// not caught here.
@@ -396,7 +396,7 @@ public class BackEnd {
 	//re-write account record with credit added in
 	public static String addCreditToUserRecord(String uName, String nType, String nCredit, String testRecord){
 		String currentPath = System.getProperty("user.dir");
-		String currentUserFile = new StringBuilder(currentPath).append("\\CurrentUserAccounts.txt").toString();
+		String currentUserFile = new StringBuilder(currentPath).append("/CurrentUserAccounts.txt").toString();
 		double addCredit = Double.parseDouble(nCredit);
 		double newCredit = 0;
 		double currentCredit = 0;

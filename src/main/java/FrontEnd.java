@@ -27,11 +27,11 @@ public class FrontEnd {
 		//DECLARE FILE PATHS
 		String currentPath = System.getProperty("user.dir");
 		
-		// The paths are built with Windows backslashes, relative to the working directory.
+		// The paths are built with forward slashes, relative to the working directory.
 		// storeOldDailyTransactions builds the daily path again on its own, so the two must match.
-		String currentAccountsFile = currentPath + "\\CurrentUserAccounts.txt";
-		String availbleTicketFile =  currentPath + "\\AvailableTickets.txt";
-		String dailyTransactionFile =  currentPath + "\\DailyTransactionFile.txt";
+		String currentAccountsFile = currentPath + "/CurrentUserAccounts.txt";
+		String availbleTicketFile =  currentPath + "/AvailableTickets.txt";
+		String dailyTransactionFile =  currentPath + "/DailyTransactionFile.txt";
 		
 		BackEnd backend = new BackEnd(dailyTransactionFile, currentAccountsFile, availbleTicketFile);
 		
@@ -555,8 +555,8 @@ public class FrontEnd {
 		//append today's transactions to the archive file
 		String currentPath = System.getProperty("user.dir");
 		
-		String dailyTransactionFile =  currentPath + "\\DailyTransactionFile.txt";
-		String OldDailyTransactionFile = currentPath + "\\DailyTransactionFileOLD.txt";
+		String dailyTransactionFile =  currentPath + "/DailyTransactionFile.txt";
+		String OldDailyTransactionFile = currentPath + "/DailyTransactionFileOLD.txt";
 		
 		File fin = new File(dailyTransactionFile);
 		FileInputStream fis = new FileInputStream(fin);
@@ -635,7 +635,7 @@ public class FrontEnd {
 	 */
 	public static void createSessionFile(String username) throws IOException {
 		String currentPath = System.getProperty("user.dir");
-		String path = currentPath + "\\transactionFile_" + username +".txt";
+		String path = currentPath + "/transactionFile_" + username +".txt";
 		
 		File f = new File(path);
 		f.createNewFile();
@@ -652,7 +652,7 @@ public class FrontEnd {
 		
 		//Create filepath for session file
 		String currentPath = System.getProperty("user.dir");
-		String sessionFile =  currentPath + "\\transactionFile_" + username + ".txt";
+		String sessionFile =  currentPath + "/transactionFile_" + username + ".txt";
 		
 		//Process to transfer session files to daily
 		File fin = new File(sessionFile);
@@ -704,7 +704,7 @@ public class FrontEnd {
 
 		//DEFINE SESSION FILE PATH
 		String currentP = System.getProperty("user.dir");
-		String sessionFile =  currentP + "\\transactionFile_" + user + ".txt";
+		String sessionFile =  currentP + "/transactionFile_" + user + ".txt";
 		// try-with-resources closes the writer and flushes the record before the transfer reads
 		// the file.
 		try(PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(sessionFile, true)))) {

@@ -131,9 +131,8 @@ public String getUserType2 (String atype)//converts the account type name to the
  public static void writeToSessionFile(String user,String record)
  {
 	String currentP= System.getProperty("user.dir");
-	// The path is built with a backslash, so the file only lands in the working directory where
-	// that is the separator.
-	String sessionFile = currentP + "\\transactionFile_"+user+".txt";
+	// The path is built with a forward slash, so the file lands in the working directory.
+	String sessionFile = currentP + "/transactionFile_"+user+".txt";
 
 	try {
 		 // Opening in append mode adds one line per call and creates the file if it is absent.

@@ -1,7 +1,18 @@
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
 import org.junit.Assert;
+import org.junit.Before;
 import org.junit.Test;
 
 public class ApplyBuyTransactionTest {
+    @Before
+    public void writeStartingData() throws IOException {
+        Files.write(Paths.get(System.getProperty("user.dir"), "AvailableTickets.txt"), Arrays.asList("testEvent2          testUser2       005 090.00"));
+    }
+
     @Test
     public void test() {
         String eventname = "testEvent2";

@@ -1,7 +1,19 @@
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
 import org.junit.Assert;
+import org.junit.Before;
 import org.junit.Test;
 
 public class ApplyRefundTransactionTest {
+    @Before
+    public void writeStartingData() throws IOException {
+        Files.write(Paths.get(System.getProperty("user.dir"), "CurrentUserAccounts.txt"), Arrays.asList(
+                "testUser        AA 000700.00", "testUser2       AA 000500.00"));
+    }
+
     @Test
     public void test() {
         String buyername = "testUser";
