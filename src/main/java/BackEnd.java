@@ -199,7 +199,7 @@ public class BackEnd {
 					// Buyer and seller are tested with else-if, so when both names are the same
 					// only the buyer branch runs and the credit is added, never subtracted.
 					buyercredit = Double.parseDouble(tokens[2]);
-					buyercredit = buyercredit + tCredit;
+					buyercredit = Math.round((buyercredit + tCredit) * 100) / 100.0;
 					String availableCredit = String.valueOf(buyercredit);
 					String modRecord = generateAccountRecord(buyer, tokens[1], availableCredit);
 					pw.println(modRecord);
@@ -211,7 +211,7 @@ public class BackEnd {
 				//make change to seller account
 				}else if(tokens[0].equals(seller)){ 
 					sellerCredit = Double.parseDouble(tokens[2]);
-					sellerCredit = sellerCredit - tCredit;
+					sellerCredit = Math.round((sellerCredit - tCredit) * 100) / 100.0;
 					String availableCredit = String.valueOf(sellerCredit);
 					String modRecord = generateAccountRecord(seller, tokens[1], availableCredit);
 					pw.println(modRecord);
@@ -415,7 +415,7 @@ public class BackEnd {
 				String[] tokens = line.split(delims);
 				if(tokens[0].equals(uName)){ //found user to modify
 					currentCredit = Double.parseDouble(tokens[2]);
-					newCredit = currentCredit + addCredit;
+					newCredit = Math.round((currentCredit + addCredit) * 100) / 100.0;
 					String totalCredit = String.valueOf(newCredit);
 					// The type written back comes from the transaction, not from the type already
 					// in the file.
@@ -528,14 +528,14 @@ public class BackEnd {
 				String[] tokens = line.split(delims);
 
 				if(identifier == 0){
-					// Matching uses contains, so removing "bob" also drops any record whose name
-					// field includes "bob". Blank lines are dropped as well.
-					if (!tokens[0].contains(username) && !line.isEmpty() && !line.trim().equals("") && !line.trim().equals("\n")){
+					// The name field must equal the name, so removing "bob" keeps "bobby". Blank
+					// lines are dropped as well.
+					if (!tokens[0].equals(username) && !line.isEmpty() && !line.trim().equals("") && !line.trim().equals("\n")){
 						pw.println(line);
 						pw.flush();
 					}
 				}else{
-					if (!tokens[1].contains(username) && !line.isEmpty() && !line.trim().equals("") && !line.trim().equals("\n")){
+					if (!tokens[1].equals(username) && !line.isEmpty() && !line.trim().equals("") && !line.trim().equals("\n")){
 				        pw.println(line);
 				        pw.flush();
 					}

@@ -129,9 +129,9 @@ public class BuyStandard extends User {
 						String delims = "[ ]+";
 						String [] tokens = sCurrentLine.split(delims); 
 						
-						// The file title is lowercased and then checked for containing the entered
-						// text, so a partial title matches.
-						if (tokens[0].toLowerCase().contains(eventTitle)) {
+						// Both titles are lowercased and the file title is then checked for
+						// containing the entered text, so a partial title matches.
+						if (tokens[0].toLowerCase().contains(eventTitle.toLowerCase())) {
 							ticketExist = true;
 							if (tokens[1].contains(sName)) {
 								Integer availableTickets = Integer.parseInt(tokens[2]);

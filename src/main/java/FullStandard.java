@@ -239,9 +239,9 @@ public class FullStandard extends User {
 						// and price, so titles in the file cannot contain spaces.
 						String[] tokens = sCurrentLine.split(delims);
 
-						// This is a substring match against the lowercased title. A partial or
-						// lowercase entry can match, but an entry with capitals never matches.
-						if (tokens[0].toLowerCase().contains(eventTitle)) {
+						// This is a substring match with both titles lowercased, so a partial entry
+						// or one in another case can match.
+						if (tokens[0].toLowerCase().contains(eventTitle.toLowerCase())) {
 							ticketExist = true;
 							// The seller is also a substring match, so a short name can match
 							// several sellers.
