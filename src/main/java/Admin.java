@@ -517,8 +517,8 @@ public class Admin extends User {
                                     // parsed Double, so its formatting is kept.
                                     String transactionRecord = User.transactionFormatGenerator(
                                             "04",
-                                            eventTitle, //eventname
-                                            sName, //sellername
+                                            tokens[0], //eventname
+                                            tokens[1], //sellername
                                             ticketNumberS, //tickets amount bought
                                             ticketP //ticket price
                                     );

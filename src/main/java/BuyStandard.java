@@ -153,7 +153,7 @@ public class BuyStandard extends User {
 										// The record stores the unit price as read from the file,
 										// not the total cost.
 										String ticketP = tokens[3];
-										String transactionRecord = transactionFormatGenerator("04", eventTitle, sName, ticketNumberS, 
+										String transactionRecord = transactionFormatGenerator("04", tokens[0], tokens[1], ticketNumberS, 
 												ticketP);
 										writeToSessionFile(name, transactionRecord);
 										success = true;

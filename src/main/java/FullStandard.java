@@ -284,7 +284,7 @@ public class FullStandard extends User {
 										String transactionRecord = User
 												.transactionFormatGenerator(
 														"04",
-														eventTitle, sName,
+														tokens[0], tokens[1],
 														ticketNumberS, ticketP);
 										// The record goes into the buyer's session file but names
 										// the seller.

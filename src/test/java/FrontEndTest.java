@@ -98,9 +98,9 @@ public class FrontEndTest {
     }
 
     @Test
-    public void buyByExactTitleLowersTheCountAtExit() throws IOException {
-        String output = run("login", "fay", "buy", "Concert", "5", "2", "sam", "Y", "logout",
-                "login", "bea", "buy", "Concert", "1", "sam", "Y", "logout", "exit");
+    public void buyByPartOrOtherCaseOfTitleAndSellerLowersTheCountAtExit() throws IOException {
+        String output = run("login", "fay", "buy", "conc", "5", "2", "sa", "Y", "logout",
+                "login", "bea", "buy", "CONCERT", "1", "sam", "Y", "logout", "exit");
         Assert.assertTrue(output.contains("Error: Sorry, you do not have the authority to buy more than 4 tickets"));
         Assert.assertEquals("Concert             sam             007 020.00\n", read("AvailableTickets.txt"));
     }
