@@ -329,12 +329,12 @@ public class Admin extends User {
             while(validInput == false && input.equals("exit") == false){
                 System.out.println("Enter number of tickets: ");
                 input = user_input2.next();
-                // Digits only, so negative or decimal counts are refused; 0 passes and 100 is the
-                // inclusive maximum.
-                if(input.matches("\\d+") || input.equals("exit")){
+                // Digits only, so negative or decimal counts are refused; 0 is refused too and 100
+                // is the inclusive maximum.
+                if(input.matches("0*[1-9]\\d*") || input.equals("exit")){
                     //check if input is not bigger than 100
                     if(    (input.equals("exit") != true)
-                            && (Integer.parseInt(input) > 100) ){
+                            && (Double.parseDouble(input) > 100) ){
                         System.out.println("Error: Maximum tickets allowed to sell at a time is 100, Please try again.");
                         validInput = false;
                         continue;
@@ -425,9 +425,9 @@ public class Admin extends User {
             while(validInput == false && input.equals("exit") == false){
                 System.out.println("Enter number of tickets: ");
                 input = user_input2.next();
-                // Any digit string passes with no upper bound; the count is checked against the
-                // listing below.
-                if(input.matches("\\d+") || input.equals("exit")){
+                // Any count from 1 up to nine digits passes; it is checked against the listing
+                // below.
+                if(input.matches("0*[1-9]\\d{0,8}") || input.equals("exit")){
                     if(input.equals("exit") == true){
                         validInput = false;
                         continue;
@@ -503,6 +503,10 @@ public class Admin extends User {
                                 Double ticketPrice = Double.parseDouble(tokens[3]); //price of ticket
                                 // e.g. a price of 90.00 for 2 tickets prints 180.0.
                                 Double totalCost = ticketPrice * ticketNumber; //total cost of the transaction
+                                if(totalCost > this.credit){
+                                    System.out.println("Error: Sorry, you do not have enough credit for this purchase!");
+                                    continue;
+                                }
 
                                 System.out.println("Message: cost of ticket is "+ticketPrice+", and total cost of ticket is $"+totalCost);
                                 System.out.println("Please Confirm Purchase(Y/N)? ");
@@ -527,7 +531,7 @@ public class Admin extends User {
                                     User.writeToSessionFile(this.name,transactionRecord);
                                     success = true;
 
-                                    continue;
+                                    break;
                                 }else {
                                     success = false;
                                     //input is not Y(user doesnt want to buy) ==> continue reading the file
@@ -766,8 +770,8 @@ public class Admin extends User {
                 }
                 else{ //user was for some reason deleted ????
                     System.out.println("ERROR2: User to add credit to does not exist in the system!");
-                    // No record is written on this path; success is still reported as true.
-                    success = true;
+                    // No record is written on this path, so success stays false.
+                    success = false;
                     exit = true;
                 }
 

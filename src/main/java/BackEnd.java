@@ -6,6 +6,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.util.Locale;
 
 public class BackEnd {
 	private String currentAccountsFile; 
@@ -129,9 +130,10 @@ public class BackEnd {
 					}
 				}
 				//add credit transaction
+				else if(tokens[0].equals("06") && length != 4){
+					appendRecordToFile(logPath, "ERROR: Number of fields in addcredit transaction does not match!", "");
+				}
 				else if(tokens[0].equals("06")){ 
-					// This branch has no field-count check and reads tokens[3], so the line must
-					// carry at least four fields.
 					if(tokens[2].equals("AA") || tokens[2].equals("FS") || tokens[2].equals("BS") || tokens[2].equals("SS")){ //check for valid user type
 						String user = tokens[1];
 						String addCredit = tokens[3];
@@ -175,11 +177,10 @@ public class BackEnd {
 		String currentUserFile = new StringBuilder(currentPath).append("/CurrentUserAccounts.txt").toString();
 		double sellerCredit = 0;
 		double buyercredit = 0;
-		// A non-numeric amount throws NumberFormatException here, before any file is opened; it is
-		// not caught in this method.
-		double tCredit = Double.parseDouble(transferCredit);
 		File userFile = new File(currentUserFile);
 		try{
+			// A non-numeric amount is logged below, before any file is opened.
+			double tCredit = Double.parseDouble(transferCredit);
 			// This check only logs; a missing file then fails in the FileReader below and is
 			// handled by the FileNotFoundException branch.
 			if(!userFile.isFile()){
@@ -200,7 +201,7 @@ public class BackEnd {
 					// only the buyer branch runs and the credit is added, never subtracted.
 					buyercredit = Double.parseDouble(tokens[2]);
 					buyercredit = Math.round((buyercredit + tCredit) * 100) / 100.0;
-					String availableCredit = String.valueOf(buyercredit);
+					String availableCredit = String.format(Locale.ROOT, "%09.2f", buyercredit);
 					String modRecord = generateAccountRecord(buyer, tokens[1], availableCredit);
 					pw.println(modRecord);
 					// Assigning to testRecord changes only the returned value, never the caller's
@@ -212,7 +213,7 @@ public class BackEnd {
 				}else if(tokens[0].equals(seller)){ 
 					sellerCredit = Double.parseDouble(tokens[2]);
 					sellerCredit = Math.round((sellerCredit - tCredit) * 100) / 100.0;
-					String availableCredit = String.valueOf(sellerCredit);
+					String availableCredit = String.format(Locale.ROOT, "%09.2f", sellerCredit);
 					String modRecord = generateAccountRecord(seller, tokens[1], availableCredit);
 					pw.println(modRecord);
 					// String.valueOf turns a null testRecord into the text "null" rather than
@@ -243,6 +244,9 @@ public class BackEnd {
 		}catch(IOException ex){
 			ex.printStackTrace();
 			appendRecordToFile(logPath, "ERROR: I/O error! [BACKEND - refund]", "");
+		}catch(NumberFormatException ex){
+			ex.printStackTrace();
+			appendRecordToFile(logPath, "ERROR: Amount is not a number! [BACKEND - refund]", "");
 		}
 		return testRecord;
 	}
@@ -284,13 +288,13 @@ public class BackEnd {
 		String currentPath = System.getProperty("user.dir");
 		String eventPath = new StringBuilder(currentPath).append("/AvailableTickets.txt").toString();
 		Integer newTickets = 0;
-		// A non-numeric ticket count throws NumberFormatException before the file is read; it is
-		// not caught here.
-		Integer purchTickets = Integer.parseInt(ticketNum);
+		boolean bought = false;
 
 		/*STEP 1: find event*/
 		File eventFile = new File(eventPath);
 		try{
+			// A non-numeric ticket count is logged below, before the file is read.
+			Integer purchTickets = Integer.parseInt(ticketNum);
 			if(!eventFile.isFile()){
 				appendRecordToFile(logPath,"ERROR: Parameter is not an existing file [BACKEND - buy]", "");
 			}
@@ -303,15 +307,17 @@ public class BackEnd {
 				String delims = "[ ]+"; //splits strings on spaces
 				String[] tokens = line.split(delims);
 				/* STEP 2: if event has been found, decrement the number of tickets by the number bought*/
-				if(tokens[0].equals(eName) && tokens[1].equals(sName)){ //found the original record, change and rewrite to AvailableTickets.txt
-					// The stored count is zero-padded, e.g. "005", and parses to 5. Every record
-					// matching both event and seller is decremented.
+				if(!bought && tokens[0].equals(eName) && tokens[1].equals(sName)){ //found the original record, change and rewrite to AvailableTickets.txt
+					// The stored count is zero-padded, e.g. "005", and parses to 5. Only the first
+					// record of the event and seller with enough tickets is decremented.
 					newTickets = Integer.parseInt(tokens[2]) - purchTickets;
 					
-					//check for negative tickets; the record is not written back in that case
+					//check for negative tickets; the record is then written back unchanged
 					if(newTickets < 0){
 						appendRecordToFile(logPath,new StringBuilder("ERROR: Event |").append(eName).append("| has negative number of tickets left (").append(newTickets).append(")! [BACKEND - buy]").toString(), "");
+						pw.println(line);
 					}else{
+						bought = true;
 						String totalTickets = String.valueOf(newTickets);
 						// The rewritten record takes its price from the transaction, not from the
 						// price stored in the file.
@@ -340,6 +346,9 @@ public class BackEnd {
 		}catch(IOException ex){
 			ex.printStackTrace();
 			appendRecordToFile(logPath, "ERROR: I/O error! [BACKEND - buy]", "");
+		}catch(NumberFormatException ex){
+			ex.printStackTrace();
+			appendRecordToFile(logPath, "ERROR: Ticket count is not a number! [BACKEND - buy]", "");
 		}
 		return testRecord;
 	}
@@ -397,10 +406,10 @@ public class BackEnd {
 	public static String addCreditToUserRecord(String uName, String nType, String nCredit, String testRecord){
 		String currentPath = System.getProperty("user.dir");
 		String currentUserFile = new StringBuilder(currentPath).append("/CurrentUserAccounts.txt").toString();
-		double addCredit = Double.parseDouble(nCredit);
 		double newCredit = 0;
 		double currentCredit = 0;
 		try{
+			double addCredit = Double.parseDouble(nCredit);
 			File inFile = new File(currentUserFile);
 			if(!inFile.isFile()){
 				appendRecordToFile(logPath, "ERROR: Parameter is not an existing file [BACKEND - create]", "");
@@ -416,7 +425,7 @@ public class BackEnd {
 				if(tokens[0].equals(uName)){ //found user to modify
 					currentCredit = Double.parseDouble(tokens[2]);
 					newCredit = Math.round((currentCredit + addCredit) * 100) / 100.0;
-					String totalCredit = String.valueOf(newCredit);
+					String totalCredit = String.format(Locale.ROOT, "%09.2f", newCredit);
 					// The type written back comes from the transaction, not from the type already
 					// in the file.
 					String modRecord = generateAccountRecord(uName, nType, totalCredit);
@@ -443,6 +452,9 @@ public class BackEnd {
 		}catch(IOException ex){
 			ex.printStackTrace();
 			appendRecordToFile(logPath, "ERROR: I/O error! [BACKEND - create]", "");
+		}catch(NumberFormatException ex){
+			ex.printStackTrace();
+			appendRecordToFile(logPath, "ERROR: Amount is not a number! [BACKEND - create]", "");
 		}
 		return testRecord;
 	}
@@ -453,9 +465,10 @@ public class BackEnd {
 		String userName = uName;
 		int c = userName.length();
 				
-		// Credit comes from String.valueOf(double), so 12.5 becomes "12.50" and 12.0 becomes
-		// "12.00"; three decimals are cut, not rounded, so "3.456" becomes "3.45".
-		if(!aCredit.matches("\\d+\\.[0-9][0-9]")){
+		// Refund and add-credit pass "%09.2f" text, so a negative credit keeps its sign, as in
+		// "-00050.00". Other text is mended: 12.5 becomes "12.50" and 12 becomes "12.00"; three
+		// decimals are cut, not rounded, so "3.456" becomes "3.45".
+		if(!aCredit.matches("-?\\d+\\.[0-9][0-9]")){
 			if(aCredit.matches("\\d+\\.[0-9]")){ //credit matches format of 3.4
 				aCredit = aCredit.concat("0");
 			}else if(aCredit.matches("\\d+\\.[0-9][0-9][0-9]")){
@@ -492,7 +505,10 @@ public class BackEnd {
 		    // returned.
 		    testRecord = new StringBuilder(String.valueOf(record)).append(" ").append(path).toString();
 		}catch (IOException e) {
-			appendRecordToFile(logPath,new StringBuilder("ERROR: Unable to close ").append(path).append(" File!").toString(), "");
+			// A log that cannot be opened itself is not logged again, which would never end.
+			if(!path.equals(logPath)){
+				appendRecordToFile(logPath,new StringBuilder("ERROR: Unable to close ").append(path).append(" File!").toString(), "");
+			}
 			e.printStackTrace();
 		}
 		
@@ -535,7 +551,7 @@ public class BackEnd {
 						pw.flush();
 					}
 				}else{
-					if (!tokens[1].equals(username) && !line.isEmpty() && !line.trim().equals("") && !line.trim().equals("\n")){
+					if (!line.isEmpty() && !line.trim().equals("") && !line.trim().equals("\n") && !tokens[1].equals(username)){
 				        pw.println(line);
 				        pw.flush();
 					}

@@ -84,12 +84,12 @@ public class BuyStandard extends User {
 			while (!validInput  && !input.equals("exit")) {
 				System.out.println("Enter number of tickets: ");
 				input = user_input.next();
-				// Only digits are accepted, so negative and decimal counts are rejected, while 0
-				// passes.
-				if ((!input.matches("\\d+") )  && !input.equals("exit")) {
+				// Only digits are accepted, so negative and decimal counts are rejected, and so
+				// is 0.
+				if ((!input.matches("0*[1-9]\\d*") )  && !input.equals("exit")) {
 					System.out.println("Error: Please enter valid ticket number eg. 2");  
 					validInput = false;
-				} else if ( !input.equals("exit") && Integer.parseInt(input) > 4) {
+				} else if ( !input.equals("exit") && Double.parseDouble(input) > 4) {
 					System.out.println("Error: Sorry, you do not have the authority to buy more than 4 tickets, Please try again.");
 					validInput = false;
 				} else if (input.equals("exit")) {
@@ -121,8 +121,7 @@ public class BuyStandard extends User {
 				try {
 					br = new BufferedReader(new FileReader(availableTicketsFile));
 
-					// Scanning goes on after a match, so every matching line is handled and may
-					// ask for confirmation again.
+					// Every matching line is offered in turn until the user confirms a purchase.
 					while ((sCurrentLine = br.readLine()) != null) {
 						// Each line is split on runs of spaces into title, seller, ticket count
 						// and price.
@@ -144,6 +143,10 @@ public class BuyStandard extends User {
 									// For example, a price of 12.50 and 3 tickets gives a total of
 									// 37.5.
 									Double totalCost = ticketPrice * ticketNumber;
+									if (totalCost > credit) {
+										System.out.println("Error: Sorry, you do not have enough credit for this purchase!");
+										continue;
+									}
 									
 									System.out.println("Message: cost of ticket is "+ticketPrice+", and"
 											+ " total cost of ticket is $"+totalCost);
@@ -157,6 +160,7 @@ public class BuyStandard extends User {
 												ticketP);
 										writeToSessionFile(name, transactionRecord);
 										success = true;
+										break;
 									} else {
 										success = false;
 									} 

@@ -508,7 +508,7 @@ public class FrontEnd {
 				
 			// Order matters. The backend runs first, while the daily file still exists. Then it is
 			// archived and deleted. Then an empty one is created.
-			if (initialInput.toLowerCase().equals("exit")) {
+			else if (initialInput.toLowerCase().equals("exit")) {
 				
 				//At exit, run the backend
 				backend.runBackEnd();

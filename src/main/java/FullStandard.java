@@ -109,15 +109,15 @@ public class FullStandard extends User {
 			while (!validInput && !input.equals("exit")) {
 				System.out.println("Enter number of tickets: ");
 				input = user_input.next();
-				// Zero passes. A digit string beyond int range makes Integer.parseInt throw rather
-				// than reach the limit check.
-				if (!input.matches("\\d+")
+				// Zero is refused. A digit string beyond int range is compared as a double, so it
+				// reaches the limit check.
+				if (!input.matches("0*[1-9]\\d*")
 						&& !input.equals("exit")) {
 					System.out
 							.println("Error: Please enter valid ticket number eg. 50");
 					validInput = false;
 				} else if (!input.equals("exit")
-						&& Integer.parseInt(input) > 100) {
+						&& Double.parseDouble(input) > 100) {
 					System.out
 							.println("Error: Maximum tickets allowed to sell at a time is 100, Please try again.");
 					validInput = false;
@@ -191,13 +191,13 @@ public class FullStandard extends User {
 			while (!validInput && !input.equals("exit")) {
 				System.out.println("Enter number of tickets: ");
 				input = user_input.next();
-				if (!input.matches("\\d+")
+				if (!input.matches("0*[1-9]\\d*")
 						&& !input.equals("exit")) {
 					System.out
 							.println("Error: Please enter valid ticket number eg. 2");
 					validInput = false;
 				} else if (!input.equals("exit")
-						&& Integer.parseInt(input) > 4) {
+						&& Double.parseDouble(input) > 4) {
 					System.out
 							.println("Error: Sorry, you do not have the authority to buy more than 4 tickets, Please try again.");
 					validInput = false;
@@ -231,8 +231,7 @@ public class FullStandard extends User {
 
 					br = new BufferedReader(new FileReader(
 							availableTicketsFile));
-					// There is no break after a match, so every matching line is checked and each
-					// can ask for its own confirmation.
+					// Every matching line is offered in turn until the user confirms a purchase.
 					while ((sCurrentLine = br.readLine()) != null) {
 						String delims = "[ ]+";
 						// The split is on runs of spaces. Tokens are title, seller, ticket count
@@ -268,6 +267,11 @@ public class FullStandard extends User {
 											.parseDouble(tokens[3]);
 									// Example: price 90.00 and 3 tickets give a total of 270.0.
 									Double totalCost = ticketPrice * ticketNumber;
+									if (totalCost > credit) {
+										System.out
+												.println("Error: Sorry, you do not have enough credit for this purchase!");
+										continue;
+									}
 									System.out.println("Message: cost of ticket is "
 											+ ticketPrice
 											+ ", and total cost of ticket is $"
@@ -291,6 +295,7 @@ public class FullStandard extends User {
 										User.writeToSessionFile(name,
 												transactionRecord);
 										success = true;
+										break;
 									} else {
 										success = false;
 									}

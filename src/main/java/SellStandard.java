@@ -104,14 +104,14 @@ public class SellStandard extends User {
 			while (!validInput && !input.equals("exit")) {
 				System.out.println("Enter number of tickets: ");
 				input = user_input.next();
-				// Zero passes. A digit string beyond int range makes Integer.parseInt throw.
-				if (!input.matches("\\d+")
+				// Zero is refused. A digit string beyond int range is compared as a double.
+				if (!input.matches("0*[1-9]\\d*")
 						&& !input.equals("exit")) {
 					System.out
 							.println("Error: Please enter valid ticket number eg. 50");
 					validInput = false;
 				} else if (!input.equals("exit")
-						&& Integer.parseInt(input) > 100) {
+						&& Double.parseDouble(input) > 100) {
 					System.out
 							.println("Error: Maximum tickets allowed to sell at a time is 100, Please try again.");
 					validInput = false;

@@ -182,9 +182,9 @@ static String  displayTransactionTypeOne(String identifier,String username,Strin
 	 availablecredit) {
 	 String appendtoend="";
 	 String result="";
-	 // Any value containing "0.0" gets a trailing "0", so "0.0" becomes "000000.00" and "10.0"
+	 // A value with one decimal gets a trailing "0", so "0.0" becomes "000000.00" and "10.0"
 	 // becomes "000010.00". A whole number like "5" gets ".0", giving "0000005.0".
-	 if (availablecredit.contains("0.0")){
+	 if (availablecredit.matches("\\d*\\.\\d")){
 			appendtoend="0";
 	 }
 	 else if(availablecredit.contains(".") && availablecredit.length()>=3){
@@ -246,7 +246,9 @@ price_per_ticket) {
 	 int checkEventnameLength=eventname.length();
 	 String eventformat="";
 	 String eventsumofspaces="";
-	 if (checkEventnameLength<=15){
+	 // Event titles may have up to 25 characters, as the sell and buy prompts allow; longer
+	 // than 15 they are written unpadded.
+	 if (checkEventnameLength<=25){
 		 int numberofSpaces= 15-checkEventnameLength;
 		  for(int i = 0; i < numberofSpaces; i++) { 
 		       String spaces="";

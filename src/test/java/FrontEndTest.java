@@ -19,7 +19,7 @@ public class FrontEndTest {
 
     @Before
     public void writeStartingData() throws IOException {
-        write("CurrentUserAccounts.txt", "admin           AA 000000.00", "fay             FS 000100.10",
+        write("CurrentUserAccounts.txt", "admin           AA 000100.00", "fay             FS 000100.10",
                 "bea             BS 000050.10", "sam             SS 000000.00");
         write("AvailableTickets.txt", "Concert             sam             010 020.00");
         write("DailyTransactionFile.txt");
@@ -80,7 +80,7 @@ public class FrontEndTest {
     public void deleteRemovesOnlyThatAccountAndItsListings() throws IOException {
         write("CurrentUserAccounts.txt", "admin           AA 000000.00", "bob             FS 000010.00",
                 "bobby           BS 000020.00");
-        write("AvailableTickets.txt", "Gala                bob             005 012.50", "Gala                bobby           005 012.50");
+        write("AvailableTickets.txt", "Gala                bob             005 012.50", "", "Gala                bobby           005 012.50");
         String output = run("login", "admin", "delete", "bob", "logout", "login", "bob", "exit");
         Assert.assertTrue(output.contains("ERROR: user has been deleted during this session!"));
         Assert.assertEquals("admin           AA 000000.00\nbobby           BS 000020.00\n", read("CurrentUserAccounts.txt"));
@@ -90,25 +90,31 @@ public class FrontEndTest {
     @Test
     public void sellListsTheTicketsAtExit() throws IOException {
         run("login", "admin", "sell", "Gala", "12.50", "5", "logout", "login", "fay", "sell", "Fair", "3.00", "40",
-                "logout", "login", "sam", "sell", "Play", "999.99", "100", "logout", "exit");
+                "logout", "login", "sam", "sell", "Play", "999.99", "100", "sell", "WinterFestivalNights", "5.00", "1", "logout", "exit");
         Assert.assertEquals("Concert             sam             010 020.00\n"
                 + BackEnd.generateEventRecord("Gala", "admin", "5", "12.50") + "\n"
                 + BackEnd.generateEventRecord("Fair", "fay", "40", "3.00") + "\n"
-                + BackEnd.generateEventRecord("Play", "sam", "100", "999.99") + "\n", read("AvailableTickets.txt"));
+                + BackEnd.generateEventRecord("Play", "sam", "100", "999.99") + "\n"
+                + BackEnd.generateEventRecord("WinterFestivalNights", "sam", "1", "5.00") + "\n", read("AvailableTickets.txt"));
     }
 
     @Test
     public void buyByPartOrOtherCaseOfTitleAndSellerLowersTheCountAtExit() throws IOException {
-        String output = run("login", "fay", "buy", "conc", "5", "2", "sa", "Y", "logout",
+        write("AvailableTickets.txt", "Concert             sam             010 020.00", "Concerto            sam             005 030.00");
+        String output = run("login", "admin", "buy", "conc", "1", "sam", "Y", "logout",
+                "login", "fay", "buy", "Concerto", "4", "sam", "buy", "conc", "5", "2", "sa", "Y", "logout",
                 "login", "bea", "buy", "CONCERT", "1", "sam", "Y", "logout", "exit");
         Assert.assertTrue(output.contains("Error: Sorry, you do not have the authority to buy more than 4 tickets"));
-        Assert.assertEquals("Concert             sam             007 020.00\n", read("AvailableTickets.txt"));
+        Assert.assertTrue(output.contains("Error: Sorry, you do not have enough credit for this purchase!"));
+        Assert.assertEquals("Concert             sam             006 020.00\nConcerto            sam             005 030.00\n",
+                read("AvailableTickets.txt"));
     }
 
     @Test
     public void refundMovesCreditFromSellerToBuyerInCents() throws IOException {
-        run("login", "admin", "refund", "bea", "fay", "0.20", "logout", "exit");
+        run("login", "admin", "refund", "bea", "fay", "0.20", "refund", "admin", "sam", "1.00", "logout", "exit");
         String accounts = read("CurrentUserAccounts.txt");
+        Assert.assertTrue(accounts.contains("sam             SS -00001.00\n"));
         Assert.assertTrue(accounts.contains("fay             FS 000099.90\n"));
         Assert.assertTrue(accounts.contains("bea             BS 000050.30\n"));
     }
@@ -116,7 +122,8 @@ public class FrontEndTest {
     @Test
     public void addCreditRaisesTheCreditInCents() throws IOException {
         String output = run("login", "admin", "addcredit", "bea", "1000.01", "0.20", "logout",
-                "login", "fay", "addcredit", "5.00", "logout", "exit");
+                "login", "fay", "addcredit", "5.00", "logout", "login", "sam", "addcredit", "100.00", "logout", "exit");
+        Assert.assertTrue(read("DailyTransactionFileOLD.txt").contains("06 sam             SS 000100.00\n"));
         Assert.assertTrue(output.contains("ERROR: Credit amount exeeds maximum credit allowed!"));
         String accounts = read("CurrentUserAccounts.txt");
         Assert.assertTrue(accounts.contains("bea             BS 000050.30\n"));
@@ -142,12 +149,14 @@ public class FrontEndTest {
 
     @Test
     public void badRecordsAreLoggedAndTheOthersApply() throws IOException {
-        write("DailyTransactionFile.txt", "07 sam             SS 000001.00", "03 Gala            sam             005",
-                "06 sam             SS 000001.00", "00");
+        write("DailyTransactionFile.txt", "07 sam             SS 000001.00", "03 Gala            sam             005", "06 sam",
+                "05 bea             sam             abc", "06 sam             SS 000001.00", "00");
         run("exit");
         String log = read("ERRORLOG.txt");
         Assert.assertTrue(log.contains("ERROR: FATAL --> transaction type not recognized in DailyTransactionFile.txt!"));
         Assert.assertTrue(log.contains("ERROR: Number of fields in sell transaction does not match!"));
+        Assert.assertTrue(log.contains("ERROR: Number of fields in addcredit transaction does not match!"));
+        Assert.assertTrue(log.contains("ERROR: Amount is not a number! [BACKEND - refund]"));
         Assert.assertTrue(read("CurrentUserAccounts.txt").contains("sam             SS 000001.00\n"));
     }
 }
