@@ -20,7 +20,7 @@ public class BackEnd {
 	 * Built once when the class loads, from the working directory, so the log sits beside the data
 	 * files.
 	 */
-	private static String logPath =  new StringBuilder(currentPath).append("/ERRORLOG.txt").toString();
+	private static String logPath =  currentPath + "/ERRORLOG.txt";
     
 	//constructor used to initialze paths
 	public BackEnd(String dFile, String aFile, String tFile){
@@ -174,7 +174,7 @@ public class BackEnd {
 		// This method always rewrites CurrentUserAccounts.txt in the working directory and ignores
 		// the accounts path given to the constructor; the create and delete transactions use that
 		// instance path instead.
-		String currentUserFile = new StringBuilder(currentPath).append("/CurrentUserAccounts.txt").toString();
+		String currentUserFile = currentPath + "/CurrentUserAccounts.txt";
 		double sellerCredit = 0;
 		double buyercredit = 0;
 		File userFile = new File(currentUserFile);
@@ -216,9 +216,9 @@ public class BackEnd {
 					String availableCredit = String.format(Locale.ROOT, "%09.2f", sellerCredit);
 					String modRecord = generateAccountRecord(seller, tokens[1], availableCredit);
 					pw.println(modRecord);
-					// String.valueOf turns a null testRecord into the text "null" rather than
-					// throwing, which happens when the seller line comes before any buyer line.
-					testRecord = new StringBuilder(String.valueOf(testRecord)).append(" ").append(modRecord).toString();
+					// A null testRecord is joined as the text "null" rather than throwing, which
+					// happens when the seller line comes before any buyer line.
+					testRecord = testRecord + " " + modRecord;
 					pw.flush();
 				}else{
 					pw.println(line);
@@ -240,7 +240,7 @@ public class BackEnd {
 			}
 		}catch(FileNotFoundException ex){
 			ex.printStackTrace();
-			appendRecordToFile(logPath, new StringBuilder("ERROR: File: ").append(userFile).append(" does not exist! [BACKEND - refund]").toString(), "");
+			appendRecordToFile(logPath, "ERROR: File: " + userFile + " does not exist! [BACKEND - refund]", "");
 		}catch(IOException ex){
 			ex.printStackTrace();
 			appendRecordToFile(logPath, "ERROR: I/O error! [BACKEND - refund]", "");
@@ -261,7 +261,7 @@ public class BackEnd {
 	//add event to AvailableTickets.txt
 	public static String applySellTransaction(String eName, String sName, String ticketNum, String tPrice, String testRecord){
 		String currentPath = System.getProperty("user.dir");
-		String eventPath = new StringBuilder(currentPath).append("/AvailableTickets.txt").toString();
+		String eventPath = currentPath + "/AvailableTickets.txt";
 		String eventRecord = "";
 		eventRecord = generateEventRecord(eName, sName, ticketNum, tPrice);
 		testRecord = eventRecord;
@@ -271,7 +271,7 @@ public class BackEnd {
 		    out.println(eventRecord);
 		}catch (IOException e) {
 			e.printStackTrace();
-			appendRecordToFile(logPath, new StringBuilder("ERROR: Unable to append to ").append(eventPath).append(" [BACKEND - sell]").toString(), "");
+			appendRecordToFile(logPath, "ERROR: Unable to append to " + eventPath + " [BACKEND - sell]", "");
 		}
 		return testRecord;
 	}
@@ -286,7 +286,7 @@ public class BackEnd {
 	 */
 	public static String applyBuyTransaction(String eName, String sName, String ticketNum, String tPrice, String testRecord){
 		String currentPath = System.getProperty("user.dir");
-		String eventPath = new StringBuilder(currentPath).append("/AvailableTickets.txt").toString();
+		String eventPath = currentPath + "/AvailableTickets.txt";
 		Integer newTickets = 0;
 		boolean bought = false;
 
@@ -314,7 +314,7 @@ public class BackEnd {
 					
 					//check for negative tickets; the record is then written back unchanged
 					if(newTickets < 0){
-						appendRecordToFile(logPath,new StringBuilder("ERROR: Event |").append(eName).append("| has negative number of tickets left (").append(newTickets).append(")! [BACKEND - buy]").toString(), "");
+						appendRecordToFile(logPath,"ERROR: Event |" + eName + "| has negative number of tickets left (" + newTickets + ")! [BACKEND - buy]", "");
 						pw.println(line);
 					}else{
 						bought = true;
@@ -342,7 +342,7 @@ public class BackEnd {
 			}
 		}catch(FileNotFoundException ex){
 			ex.printStackTrace();
-			appendRecordToFile(logPath, new StringBuilder("ERROR: File: ").append(eventPath).append(" does not exist! [BACKEND - buy]").toString(), "");
+			appendRecordToFile(logPath, "ERROR: File: " + eventPath + " does not exist! [BACKEND - buy]", "");
 		}catch(IOException ex){
 			ex.printStackTrace();
 			appendRecordToFile(logPath, "ERROR: I/O error! [BACKEND - buy]", "");
@@ -375,13 +375,13 @@ public class BackEnd {
 		priceL = tPrice.length();
 		// Price is left-padded with zeros to 6 characters, for example "3.40" becomes "003.40".
 		while(priceL < 6){
-			tPrice = new StringBuilder("0").append(tPrice).toString();
+			tPrice = "0" + tPrice;
 			priceL++;
 		}
 		
 		//pad tickets
 		while(ticketsL < 3){
-			totalTickets = new StringBuilder("0").append(totalTickets).toString();
+			totalTickets = "0" + totalTickets;
 			ticketsL++;
 		}
 		
@@ -398,14 +398,14 @@ public class BackEnd {
 			eventL++;
 		}
 		
-		eventRecord = new StringBuilder(eName).append(" ").append(sellerName).append(" ").append(totalTickets).append(" ").append(tPrice).toString();
+		eventRecord = eName + " " + sellerName + " " + totalTickets + " " + tPrice;
 		return eventRecord;
 	}
 	
 	//re-write account record with credit added in
 	public static String addCreditToUserRecord(String uName, String nType, String nCredit, String testRecord){
 		String currentPath = System.getProperty("user.dir");
-		String currentUserFile = new StringBuilder(currentPath).append("/CurrentUserAccounts.txt").toString();
+		String currentUserFile = currentPath + "/CurrentUserAccounts.txt";
 		double newCredit = 0;
 		double currentCredit = 0;
 		try{
@@ -448,7 +448,7 @@ public class BackEnd {
 			}
 		}catch(FileNotFoundException ex){
 			ex.printStackTrace();
-			appendRecordToFile(logPath, new StringBuilder("ERROR: File: ").append(currentUserFile).append(" does not exist! [BACKEND - create]").toString(), "");
+			appendRecordToFile(logPath, "ERROR: File: " + currentUserFile + " does not exist! [BACKEND - create]", "");
 		}catch(IOException ex){
 			ex.printStackTrace();
 			appendRecordToFile(logPath, "ERROR: I/O error! [BACKEND - create]", "");
@@ -483,7 +483,7 @@ public class BackEnd {
 		// Credit is left-padded with zeros to 9 characters, for example "12.50" becomes
 		// "000012.50", so a record for "bob" reads "bob" plus 12 spaces, then " FS 000012.50".
 		while(creditL < 9){
-			aCredit = new StringBuilder("0").append(aCredit).toString();
+			aCredit = "0" + aCredit;
 			creditL++;
 		}
 		
@@ -492,7 +492,7 @@ public class BackEnd {
 			c++;
 		}
 		
-		accountRecord = new StringBuilder(userName).append(" ").append(aType).append(" ").append(aCredit).toString();
+		accountRecord = userName + " " + aType + " " + aCredit;
 		return accountRecord;
 	}
 	
@@ -503,11 +503,11 @@ public class BackEnd {
 		    out.println(record);
 		    // testRecord is set only after the write succeeds; on failure the incoming value is
 		    // returned.
-		    testRecord = new StringBuilder(String.valueOf(record)).append(" ").append(path).toString();
+		    testRecord = record + " " + path;
 		}catch (IOException e) {
 			// A log that cannot be opened itself is not logged again, which would never end.
 			if(!path.equals(logPath)){
-				appendRecordToFile(logPath,new StringBuilder("ERROR: Unable to close ").append(path).append(" File!").toString(), "");
+				appendRecordToFile(logPath,"ERROR: Unable to close " + path + " File!", "");
 			}
 			e.printStackTrace();
 		}
