@@ -18,7 +18,7 @@ public class Admin extends User {
     private boolean exit;
     private boolean success;
     //scanner used for all user input
-    Scanner user_input2;
+    Scanner user_input;
     //constructors
     public Admin(String uname, String atype, Double acredit, Scanner stdin){
         // Keeps the caller's Scanner, so all commands share one input stream. next() reads
@@ -28,7 +28,7 @@ public class Admin extends User {
         this.type = atype;
         this.exit = false;
         this.success = true;
-        this.user_input2 = stdin;
+        this.user_input = stdin;
 
 
     }
@@ -61,7 +61,7 @@ public class Admin extends User {
         while (exit == false){//main loop
 
             System.out.print("Enter New Username: ");
-            input = user_input2.next();
+            input = user_input.next();
 
             if (input.equals("exit") == true){
                 exit = true;
@@ -87,18 +87,18 @@ public class Admin extends User {
             //get new account type
             while(validType == false && exit == false){//looping
                 System.out.print("Enter Type of User: ");
-                String input2 = user_input2.next();
+                String typeInput = user_input.next();
                 // No continue here: exit falls through to the invalid-type branch, whose continue
                 // then ends this loop.
-                if(input2.equals("exit") == true){
+                if(typeInput.equals("exit") == true){
                     exit = true;
                     success = false;
                 }
                 // Case-insensitive match, and the type is stored as typed, e.g. "ADMIN".
-                if(     !input2.equalsIgnoreCase("admin")
-                        && !input2.equalsIgnoreCase("full-standard")
-                        && !input2.equalsIgnoreCase("sell-standard")
-                        && !input2.equalsIgnoreCase("buy-standard") ){
+                if(     !typeInput.equalsIgnoreCase("admin")
+                        && !typeInput.equalsIgnoreCase("full-standard")
+                        && !typeInput.equalsIgnoreCase("sell-standard")
+                        && !typeInput.equalsIgnoreCase("buy-standard") ){
                     // Keeps the error text from printing when the user typed exit.
                     if(exit == false) {
                         System.out.println("ERROR: Invalid user type, Please try again!");
@@ -107,14 +107,14 @@ public class Admin extends User {
                     continue;
                 }
                 //getting here means inputs are good
-                newAccountType = input2;
+                newAccountType = typeInput;
                 validType = true;
             }
 
             //get new amount of credit
             while(validInput == false && exit == false){
                 System.out.println("Enter Amount of credit for new USER: ");
-                input = user_input2.next();
+                input = user_input.next();
                 //check if valid
                 if(input.matches("^[0-9]*\\.[0-9][0-9]$") || input.equals("exit")){
                     // Inclusive cap: 999999.00 passes, 999999.01 is rejected. The exit test comes
@@ -146,7 +146,7 @@ public class Admin extends User {
                 transactionRecord = User.transactionFormatGenerator(
                         "01",
                         newUserName,
-                        super.getUserType2(newAccountType),
+                        super.getUserTypeCode(newAccountType),
                         newCredit,
                         "");
                 //store the transaction
@@ -182,7 +182,7 @@ public class Admin extends User {
         //main loop
         while (exit == false){
             System.out.print("Enter Username to delete: ");
-            input = user_input2.next();
+            input = user_input.next();
             //check for exit sequence
             if (input.equals("exit") == true){
                 exit = true;
@@ -279,7 +279,7 @@ public class Admin extends User {
             //EVENT TITLE//////////////////////////////////////////////////////
             while(validInput == false && input.equals("exit") == false){//loop until valid input
                 System.out.print("Enter Event Title: ");
-                input = user_input2.next();
+                input = user_input.next();
                 // Titles of 25 characters or fewer pass.
                 if(input.length() > 25 && input.equals("exit") == false){
                     System.out.println("ERROR: Event Title has to have less than 25 characters, Please try again!");
@@ -299,7 +299,7 @@ public class Admin extends User {
             validInput = false;//start the loop off again with the next input needed from user
             while(validInput == false && input.equals("exit") == false){
                 System.out.println("Enter Sale Price of Ticket: ");
-                input = user_input2.next();
+                input = user_input.next();
                 //check if valid
                 if(input.matches("^[0-9]*\\.[0-9][0-9]$") || input.equals("exit")){
                     // Inclusive cap: 999.99 passes, 1000.00 is rejected.
@@ -328,7 +328,7 @@ public class Admin extends User {
             //loop untill the user entered a value that is actually valid
             while(validInput == false && input.equals("exit") == false){
                 System.out.println("Enter number of tickets: ");
-                input = user_input2.next();
+                input = user_input.next();
                 // Digits only, so negative or decimal counts are refused; 0 is refused too and 100
                 // is the inclusive maximum.
                 if(input.matches("0*[1-9]\\d*") || input.equals("exit")){
@@ -403,7 +403,7 @@ public class Admin extends User {
             ///////////////////////////////////////////////////////////////////////////////////////////////
             while(validInput == false && input.equals("exit") == false){//loop until valid input
                 System.out.print("Enter Event Title: ");
-                input = user_input2.next();
+                input = user_input.next();
                 if(input.length() > 25 && input.equals("exit") == false){
                     System.out.println("ERROR: Event Title has to have less than 25 characters, Please try again!");
                     validInput = false;//just to make sure that it is false
@@ -424,7 +424,7 @@ public class Admin extends User {
             validInput = false;
             while(validInput == false && input.equals("exit") == false){
                 System.out.println("Enter number of tickets: ");
-                input = user_input2.next();
+                input = user_input.next();
                 // Any count from 1 up to nine digits passes; it is checked against the listing
                 // below.
                 if(input.matches("0*[1-9]\\d{0,8}") || input.equals("exit")){
@@ -450,7 +450,7 @@ public class Admin extends User {
             // line.
             while(validInput == false && input.equals("exit") == false){ //USERNAME
                 System.out.println("Enter Sellers Username: ");
-                input = user_input2.next();
+                input = user_input.next();
                 //checking for the exit conditions for each
                 if(input.equals("exit") == true){
                     validInput = false;
@@ -510,7 +510,7 @@ public class Admin extends User {
 
                                 System.out.println("Message: cost of ticket is "+ticketPrice+", and total cost of ticket is $"+totalCost);
                                 System.out.println("Please Confirm Purchase(Y/N)? ");
-                                input = user_input2.next();
+                                input = user_input.next();
                                 // Any answer other than Y or y declines this listing, and reading
                                 // continues.
                                 if(input.equalsIgnoreCase("Y")){//yes confirmation w/o case sensitivity
@@ -587,7 +587,7 @@ public class Admin extends User {
             boolean validInput = false;
             while(validInput == false && input.equals("exit") == false){//loop until valid input
                 System.out.print("Enter Buyers Username: ");
-                input = user_input2.next();
+                input = user_input.next();
                 //check if user exist in the sys
                 if(input.equals("exit") == false && super.exists(input) == false){
                     System.out.println("ERROR: Buyer does not exist in the system, Please try again!");
@@ -606,7 +606,7 @@ public class Admin extends User {
             validInput = false;
             while(validInput == false && input.equals("exit") == false){//loop until valid input
                 System.out.print("Enter Sellers Username: ");
-                input = user_input2.next();
+                input = user_input.next();
                 //check if user exist in the sys
                 if(input.equals("exit") == false && super.exists(input) == false){
                     System.out.println("ERROR: Seller does not exist in the system, Please try again!");
@@ -626,7 +626,7 @@ public class Admin extends User {
             // Any amount in the 0.00 form passes; no upper limit applies here.
             while(validInput == false && input.equals("exit") == false){
                 System.out.println("Enter Amount of Credit to Transfer: ");
-                input = user_input2.next();
+                input = user_input.next();
                 //check if valid
                 if(input.matches("^[0-9]*\\.[0-9][0-9]$") || input.equals("exit")){
                     //check for exit condition
@@ -694,7 +694,7 @@ public class Admin extends User {
             //get user to add to from input
             while(validInput == false && input.equals("exit") == false){
                 System.out.print("Username: ");
-                input = user_input2.next();
+                input = user_input.next();
                 //check if input exists
                 if(input.equals("exit") == false && super.exists(input) == false){
                     System.out.println("ERROR: User does not exist in the system, Please try again!");
@@ -716,7 +716,7 @@ public class Admin extends User {
             //get credit amount to add
             while(validInput == false && input.equals("exit") == false){
                 System.out.println("Amount of credit: ");
-                input = user_input2.next();
+                input = user_input.next();
                 //check for validity
                 //check for exit condition
                 if(input.matches("^[0-9]*\\.[0-9][0-9]$") || input.equals("exit")){

@@ -357,7 +357,7 @@ public class BackEnd {
 	public static String generateEventRecord(String eName, String sName, String totalTickets, String tPrice){
 		String eventRecord = "";
 		String sellerName = sName;
-		int c = sellerName.length();
+		int sellerL = sellerName.length();
 		int ticketsL = totalTickets.length();
 		int priceL = tPrice.length();
 		int eventL = eName.length();
@@ -385,9 +385,9 @@ public class BackEnd {
 			ticketsL++;
 		}
 		
-		while(c < 15){
+		while(sellerL < 15){
 			sellerName = sellerName.concat(" ");
-			c++;
+			sellerL++;
 		}
 		
 		// Event name is padded to 19 and seller to 15 characters; longer values are not truncated.
@@ -463,7 +463,7 @@ public class BackEnd {
 	public static String generateAccountRecord(String uName, String aType, String aCredit){
 		String accountRecord = "";
 		String userName = uName;
-		int c = userName.length();
+		int userL = userName.length();
 				
 		// Refund and add-credit pass "%09.2f" text, so a negative credit keeps its sign, as in
 		// "-00050.00". Other text is mended: 12.5 becomes "12.50" and 12 becomes "12.00"; three
@@ -487,9 +487,9 @@ public class BackEnd {
 			creditL++;
 		}
 		
-		while(c < 15){
+		while(userL < 15){
 			userName = userName.concat(" ");
-			c++;
+			userL++;
 		}
 		
 		accountRecord = userName + " " + aType + " " + aCredit;

@@ -99,7 +99,7 @@ public class User{
 /**
  * Matching ignores case. Any other name returns "Not Availble".
  */
-public String getUserType2 (String atype)//converts the account type name to the code stored in the accounts file
+public String getUserTypeCode (String atype)//converts the account type name to the code stored in the accounts file
 { 
 	 	String accountType="";
 	if (atype.equalsIgnoreCase("admin"))
@@ -262,8 +262,8 @@ price_per_ticket) {
 
 
 		if (checkSellernameLength<=15){
-			 int numberofSpaces1= 15-checkSellernameLength;
-			  for(int i = 0; i < numberofSpaces1; i++) { 
+			 int sellernumberofSpaces= 15-checkSellernameLength;
+			  for(int i = 0; i < sellernumberofSpaces; i++) { 
 			       String spaces="";
 			       spaces=spaces.concat(" ");
 			       sellersumofspaces=spaces+sellersumofspaces;
