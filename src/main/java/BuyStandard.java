@@ -16,7 +16,7 @@ public class BuyStandard extends User {
 	private Boolean success;
 
 
-	Scanner user_input = new Scanner (System.in);
+	Scanner user_input;
 
 	public BuyStandard(String uname, String atype , Double acredit, Scanner stdin) {
 		this.name = uname;
